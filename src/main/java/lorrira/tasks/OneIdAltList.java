@@ -1,0 +1,21 @@
+package lorrira.tasks;
+
+import java.util.ArrayList;
+
+class OneIdAltList extends ArrayList<Integer> {
+
+    private static int[] ids;
+
+    static {
+        initIds();
+    }
+
+    OneIdAltList() {
+        add(ids[0]);
+    }
+
+    private static void initIds() {
+        ids = new int[1];
+        ids[0] = 1778;
+    }
+}

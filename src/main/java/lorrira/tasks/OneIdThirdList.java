@@ -1,0 +1,21 @@
+package lorrira.tasks;
+
+import java.util.ArrayList;
+
+class OneIdThirdList extends ArrayList<Integer> {
+
+    private static int[] ids;
+
+    static {
+        initIds();
+    }
+
+    OneIdThirdList() {
+        add(ids[0]);
+    }
+
+    private static void initIds() {
+        ids = new int[1];
+        ids[0] = 2356;
+    }
+}

@@ -1,0 +1,33 @@
+package lorrira.tasks;
+
+import java.util.Comparator;
+
+import net.runelite.api.TileObject;
+
+public class TileOrderComparator implements Comparator<TileObject> {
+	private static int[] ns;
+	final BogTask task;
+
+	public TileOrderComparator(BogTask task)
+	{
+		this.task = task;
+	}
+
+	// Orders by descending world Y first, then by world X.
+	@Override
+	public int compare(TileObject a, TileObject b)
+	{
+		int i = -1 * a.getWorldY() * ns[0] + a.getWorldX();
+		int j = -1 * b.getWorldY() * ns[0] + b.getWorldX();
+		return Integer.valueOf(i).compareTo(Integer.valueOf(j));
+	}
+
+	private static void initWeights() {
+		ns = new int[1];
+		ns[0] = 158 ^ 0x94;
+	}
+
+	static {
+		initWeights();
+	}
+}
