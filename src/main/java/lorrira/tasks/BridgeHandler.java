@@ -142,6 +142,11 @@ public class BridgeHandler extends EvadeTask
         return intConstants2[1] != 0;
     }
 
+    private void updateState()
+    {
+        TrekState.setStage(plugin.getLaps());
+    }
+
     private static boolean isGreaterOrEqual(int var0, int var1)
     {
         return var0 >= var1;

@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,7 +30,6 @@ import net.unethicalite.api.widgets.Dialog;
 @TaskDesc(name = "Start trek task")
 public class StartTrekTask extends Task {
 
-    Pattern pattern = Pattern.compile(decryptAes("", ""));
     private final LorriRaConfig config;
     WorldArea area = new WorldArea(
             new WorldPoint(3420, 3456, 0),

@@ -30,7 +30,7 @@ public class StartingRouteTask extends Task
     }
     
     public boolean run() {
-        if (isNonZero(this.plugin.shouldStartRoute() ? 1 : 0)) {
+        if (isNonZero(this.plugin.getRunning() ? 1 : 0)) {
             final Widget startButton = this.client.getWidget(StartingRouteTask.widgetGroupId);
             if (isNotNull(startButton)) {
                 startButton.interact(StartingRouteTask.constants[3], StartingRouteTask.constants[4], StartingRouteTask.constants[5], startButton.getId());

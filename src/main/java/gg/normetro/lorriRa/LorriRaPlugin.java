@@ -32,6 +32,7 @@ import net.unethicalite.api.items.Inventory;
 
 import lorrira.tasks.RewardTracker;
 import lorrira.tasks.BankingTask;
+import lorrira.tasks.DropTask;
 import lorrira.tasks.LogoutTask;
 import lorrira.tasks.RewardHandlerTask;
 import lorrira.tasks.StaminaTask;
@@ -291,6 +292,7 @@ public class LorriRaPlugin extends SquirePlugin {
 					RewardHandlerTask.class,
 					BankingTask.class,
 					StaminaTask.class,
+					DropTask.class,
 		};
 	}
 	public int getSegment() {

@@ -1,0 +1,18 @@
+// Stand-in for the plug-in framework: describes a task: its name, its priority and whether it ends the tick.
+package gg.normetro.client.plugins.fw;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TaskDesc
+{
+    String name();
+
+    int priority() default 0;
+
+    boolean blocking() default false;
+}

@@ -1,0 +1,19 @@
+// Stand-in for the client's interface: a panel holding the lines an overlay draws.
+package net.runelite.client.ui.overlay.components;
+
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PanelComponent
+{
+    private final List<Object> children = new ArrayList<>();
+    private Rectangle border;
+    private Dimension preferredSize;
+}
