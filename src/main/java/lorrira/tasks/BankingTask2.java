@@ -38,6 +38,8 @@ public class BankingTask2 extends Task {
 
     private List<Integer> tomeItemIds = RewardType.XP_TOME.getItemIds();
 
+    private boolean bankOutOfTomes;
+
     @Inject
     public BankingTask2(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker trekkingState) {
         this.config = config;
@@ -69,10 +71,16 @@ public class BankingTask2 extends Task {
         List<Item> tomes = Inventory.getAll(i -> tomeItemIds.contains(i.getId()));
 
         if (tomes.isEmpty()) {
+            if (bankOutOfTomes) {
+                return false;
+            }
             if (!Bank.isOpen()) {
                 Bank.open();
-            } else {
+            } else if (Bank.contains(x -> tomeItemIds.contains(x.getId()))) {
                 Bank.withdraw(x -> tomeItemIds.contains(x.getId()), 28, WithdrawMode.ITEM);
+            } else {
+                bankOutOfTomes = true;
+                return false;
             }
         } else {
             for (int i = 0; i < Math.min(config.perTick(), tomes.size()); i++) {

@@ -37,6 +37,17 @@ class BankingTest
 	}
 
 	@Test
+	void claimingBankTomesGivesWayToTheTrekOnceTheBankHoldsNone()
+	{
+		Trek trek = new Trek("claimBankTomes=true").started();
+		trek.plugin.getManager().tick();
+		trek.plugin.getManager().tick();
+		trek.client.bankOpen = false;
+		trek.plugin.getManager().tick();
+		assertEquals(List.of("open bank", "walk to BURGH_DE_ROTT_BANK"), trek.client.acts);
+	}
+
+	@Test
 	void claimingBankTomesDoesNothingWithTheSettingOff()
 	{
 		Trek trek = new Trek();

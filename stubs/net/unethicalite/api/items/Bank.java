@@ -33,6 +33,11 @@ public class Bank
         Static.getClient().bankOpen = false;
     }
 
+    public static boolean contains(Predicate<Item> filter)
+    {
+        return Static.getClient().bank.stream().anyMatch(filter);
+    }
+
     public static void withdraw(int id, int amount, WithdrawMode mode)
     {
         withdraw(item -> item.getId() == id, amount, mode);
