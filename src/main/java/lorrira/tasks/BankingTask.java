@@ -83,7 +83,7 @@ public class BankingTask extends Task {
       this.player = Players.getLocal();
       if (isNull(this.player)) {
          return constants[0] != 0;
-      } else if (isZero(this.plugin.getEnabled() ? 1 : 0)) {
+      } else if (!this.plugin.getEnabled()) {
          return constants[0] != 0;
       } else {
          int[] foodIds = new int[constants[1]];
@@ -96,22 +96,21 @@ public class BankingTask extends Task {
             food.interact(actions);
             sleep(constants[3]);
             return constants[1] != 0;
-         } else if (isNonZero(this.config.healInBank() ? 1 : 0) && isNonZero(Bank.isOpen() ? 1 : 0) && notEqual(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS))) {
-            double foodNeeded = (double)(Skills.getLevel(Skill.HITPOINTS) - Skills.getBoostedLevel(Skill.HITPOINTS)) / (double)this.config.food().getHealAmount();
+         } else if (this.config.healInBank() && Bank.isOpen() && notEqual(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS))) {
+            double foodNeeded = (double)(Skills.getLevel(Skill.HITPOINTS) - Skills.getBoostedLevel(Skill.HITPOINTS)) / this.config.food().getHealAmount();
             int amount = (int)Math.ceil(foodNeeded);
             Bank.withdraw(this.config.food().getItemId(), amount, WithdrawMode.ITEM);
             sleep(constants[1]);
             return constants[1] != 0;
          } else {
-            if (isNonZero(this.plugin.getSetup().matchesInventory() ? 1 : 0) && (!isNonZero(this.config.healInBank() ? 1 : 0) || isAtLeast(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS)))) {
-               if (isNonZero(Bank.isOpen() ? 1 : 0)) {
+            if (this.plugin.getSetup().matchesInventory() && (!this.config.healInBank() || isAtLeast(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS)))) {
+               if (Bank.isOpen()) {
                   Bank.close();
                   sleep(constants[1]);
                   return constants[1] != 0;
-               } else if (isZero(Bank.isOpen() ? 1 : 0)) {
-                  if (isZero(this.plugin.getStartArea().contains(this.player) ? 1 : 0)) {
+               } else if (!Bank.isOpen()) {
+                  if (!this.plugin.getStartArea().contains(this.player)) {
                      Movement.walkTo(this.plugin.getStartArea());
-                     "".length();
                      return constants[1] != 0;
                   } else {
                      this.plugin.setEnabled(constants[0] != 0);
@@ -120,9 +119,8 @@ public class BankingTask extends Task {
                }
             }
 
-            if (isNonZero(Bank.isOpen() ? 1 : 0)) {
+            if (Bank.isOpen()) {
                this.plugin.getSetup().withdraw();
-               "".length();
                sleep(constants[4]);
                return constants[1] != 0;
             }
@@ -130,10 +128,10 @@ public class BankingTask extends Task {
             BankLocation bank = BankLocation.getNearest();
             if (isLess(bank.getArea().distanceTo2D(this.player.getWorldArea()), constants[5])) {
                TileObject bankObject = TileObjects.getNearest(object -> {
-                  if (isNonZero(object.getName().contains(strings[constants[4]]) ? 1 : 0)) {
+                  if (object.getName().contains(strings[constants[4]])) {
                      String[] actions = new String[constants[1]];
                      actions[constants[0]] = strings[constants[6]];
-                     return isNonZero(object.hasAction(actions) ? 1 : 0);
+                     return object.hasAction(actions);
                   } else {
                      return constants[0] != 0;
                   }
@@ -143,16 +141,14 @@ public class BankingTask extends Task {
                   this.plugin.forceStop();
                }
 
-               if (isNotNull(bankObject) && isZero(this.player.isMoving() ? 1 : 0)) {
+               if (isNotNull(bankObject) && !this.player.isMoving()) {
                   bankObject.interact(strings[constants[3]]);
                   return constants[1] != 0;
                } else {
-                  "".length();
                   return constants[0] != 0;
                }
             } else {
                Movement.walkTo(bank);
-               "".length();
                return constants[1] != 0;
             }
          }
@@ -205,16 +201,8 @@ public class BankingTask extends Task {
       return first >= second;
    }
 
-   private static boolean isNonZero(int value) {
-      return value != 0;
-   }
-
    private static boolean isNull(Object value) {
       return value == null;
-   }
-
-   private static boolean isZero(int value) {
-      return value == 0;
    }
 
    private static boolean notEqual(int first, int second) {

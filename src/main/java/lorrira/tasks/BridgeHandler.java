@@ -70,20 +70,20 @@ public class BridgeHandler extends EvadeTask
             {
                 // The amount of items needed depends on which bridge variant is nearby
                 int requiredCount = intConstants2[5];
-                if (isNonZero3(bridge.getName().contains(stringConstants2[intConstants2[0]]) ? 1 : 0))
+                if (bridge.getName().contains(stringConstants2[intConstants2[0]]))
                 {
                     requiredCount = intConstants2[5];
                 }
-                else if (isNonZero3(bridge.getName().contains(stringConstants2[intConstants2[5]]) ? 1 : 0))
+                else if (bridge.getName().contains(stringConstants2[intConstants2[5]]))
                 {
                     requiredCount = intConstants2[0];
                 }
-                else if (isNonZero3(bridge.getName().contains(stringConstants2[intConstants2[6]]) ? 1 : 0))
+                else if (bridge.getName().contains(stringConstants2[intConstants2[6]]))
                 {
                     requiredCount = intConstants2[3];
                 }
 
-                if (isEqual3(TrekState.getStage(), intConstants2[2]))
+                if (isEqual(TrekState.getStage(), intConstants2[2]))
                 {
 
                     if (isGreaterOrEqual(Inventory.getCount(stringConstants2[intConstants2[7]]), requiredCount))
@@ -97,7 +97,7 @@ public class BridgeHandler extends EvadeTask
 
                     }
 
-                    TileObject supplyObject = TileObjects.getNearest(x -> ((isNonZero3(x.getName().equals(stringConstants2[intConstants2[17]]) ? 1 : 0)) && isNonZero3(x.hasAction(stringConstants2[intConstants2[18]]) ? 1 : 0)));
+                    TileObject supplyObject = TileObjects.getNearest(x -> x.getName().equals(stringConstants2[intConstants2[17]]) && x.hasAction(stringConstants2[intConstants2[18]]));
 
                     if (isNotNull(supplyObject))
                     {
@@ -106,7 +106,7 @@ public class BridgeHandler extends EvadeTask
                     }
                 }
 
-                if (isEqual3(TrekState.getStage(), intConstants2[4]))
+                if (isEqual(TrekState.getStage(), intConstants2[4]))
                 {
                     if (isGreaterOrEqual(Inventory.getCount(stringConstants2[intConstants2[2]]), requiredCount))
                     {
@@ -128,8 +128,8 @@ public class BridgeHandler extends EvadeTask
 
                     if (isNull(player.getInteracting()))
                     {
-                        NPC target = NPCs.getNearest(x -> ((isNonZero3(x.getName().equals(stringConstants2[intConstants2[13]]) ? 1 : 0)) && isNotEqual(x.getAnimation(), intConstants2[14])) && (!(isNotEqual(x.getId(), intConstants2[15]))
-                                || isEqual3(x.getId(), intConstants2[16])));
+                        NPC target = NPCs.getNearest(x -> x.getName().equals(stringConstants2[intConstants2[13]]) && isNotEqual(x.getAnimation(), intConstants2[14]) && (!(isNotEqual(x.getId(), intConstants2[15]))
+                                || isEqual(x.getId(), intConstants2[16])));
                         if (isNotNull(target))
                         {
                             target.interact(stringConstants2[intConstants2[12]]);
@@ -157,7 +157,7 @@ public class BridgeHandler extends EvadeTask
         return var0 != var1;
     }
 
-    private static boolean isEqual3(int var0, int var1)
+    private static boolean isEqual(int var0, int var1)
     {
         return var0 == var1;
     }
@@ -170,11 +170,6 @@ public class BridgeHandler extends EvadeTask
     private static boolean isNull(Object var0)
     {
         return var0 == null;
-    }
-
-    private static boolean isNonZero3(int var0)
-    {
-        return var0 != 0;
     }
 
     private static boolean isNotNull(Object var0)

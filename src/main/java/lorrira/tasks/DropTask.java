@@ -35,7 +35,7 @@ public class DropTask extends Task {
    }
 
    public boolean run() {
-      if (isZero(Inventory.isFull() ? 1 : 0)) {
+      if (!Inventory.isFull()) {
          return constants[0] != 0;
       } else {
          String[] names = new String[constants[1]];
@@ -52,10 +52,6 @@ public class DropTask extends Task {
    @Inject
    public DropTask(LorriRaPlugin plugin) {
       this.plugin = plugin;
-   }
-
-   private static boolean isZero(int value) {
-      return value == 0;
    }
 
    // Decrypts Base64 text with Blowfish, keyed by the hashed key.

@@ -32,7 +32,7 @@ public abstract class EvadeTask extends Task
 	
 	@Override
 	public boolean run() {
-		if (isNonZero(this.plugin.getEnabled() ? 1 : 0)) {
+		if (this.plugin.getEnabled()) {
 			return EvadeTask.intConstants["".length()] != 0;
 		}
 		this.plugin.setLaps(Static.getClient().getVarbitValue(EvadeTask.secondVarbitId));
@@ -40,21 +40,13 @@ public abstract class EvadeTask extends Task
 		if (isEqual(this.plugin.getSegment(), EvadeTask.intConstants["   ".length()])) {
 			return EvadeTask.intConstants["".length()] != 0;
 		}
-		if (isZero(this.allowedIds.contains(this.plugin.getLaps()) ? 1 : 0)) {
+		if (!this.allowedIds.contains(this.plugin.getLaps())) {
 			return EvadeTask.intConstants["".length()] != 0;
 		}
 		return this.executeStep();
 	}
 	
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-	
 	public abstract boolean executeStep();
-	
-	private static boolean isNonZero(final int n) {
-		return n != 0;
-	}
 	
 	private static void initStringConstants() {
 		(EvadeTask.stringConstants = new String[EvadeTask.intConstants[0X63 ^ 0x67]])[EvadeTask.intConstants["".length()]] = decryptBlowfish("", "");

@@ -33,11 +33,11 @@ public class LogoutTask extends Task {
    }
 
    public boolean run() {
-      if (isZero(this.plugin.getBankTomeFound() ? 1 : 0)) {
+      if (!this.plugin.getBankTomeFound()) {
          return constants[0] != 0;
       } else {
          Player local = Players.getLocal();
-         if (isZero(this.plugin.getStartArea().contains(local) ? 1 : 0) && isZero(this.plugin.getEndArea().contains(local) ? 1 : 0)) {
+         if (!this.plugin.getStartArea().contains(local) && !this.plugin.getEndArea().contains(local)) {
             return constants[0] != 0;
          } else {
             Game.logout();
@@ -72,10 +72,6 @@ public class LogoutTask extends Task {
 
    private static boolean isLess(int first, int second) {
       return first < second;
-   }
-
-   private static boolean isZero(int value) {
-      return value == 0;
    }
 
    @Inject

@@ -25,10 +25,6 @@ public class MazeSolver {
         return row >= 0;
     }
 
-    private static boolean isNonZero(int result) {
-        return result != 0;
-    }
-
     private static boolean isZero(int result) {
         return result == 0;
     }
@@ -58,13 +54,13 @@ public class MazeSolver {
         if (isEqual(row, constants[5]) && isEqual(col, constants[5]) && isEqual(maze[row][col], constants[2])) {
             solution[row][col] = constants[2];
             return (constants[2] & 1) != 0;
-        } else if (isNonZero(canVisit(maze, row, col, visited) ? 1 : 0)) {
+        } else if (canVisit(maze, row, col, visited)) {
             solution[row][col] = constants[2];
             visited[row][col] = constants[2];
-            if (isNonZero(carve(maze, row, col + constants[2], solution, visited) ? 1 : 0)
-                || isNonZero(carve(maze, row + constants[2], col, solution, visited) ? 1 : 0)
-                || isNonZero(carve(maze, row - constants[2], col, solution, visited) ? 1 : 0)
-                || isNonZero(carve(maze, row, col - constants[2], solution, visited) ? 1 : 0)) {
+            if (carve(maze, row, col + constants[2], solution, visited)
+                || carve(maze, row + constants[2], col, solution, visited)
+                || carve(maze, row - constants[2], col, solution, visited)
+                || carve(maze, row, col - constants[2], solution, visited)) {
                 return (constants[2] & 1) != 0;
             }
             solution[row][col] = constants[4];
@@ -77,7 +73,7 @@ public class MazeSolver {
     public static int[][] solve(int[][] maze) {
         final int[][] solution = new int[constants[1]][constants[1]];
         final int[][] visited = new int[constants[1]][constants[1]];
-        if (isZero(carve(maze, constants[4], constants[4], solution, visited) ? 1 : 0)) {
+        if (!carve(maze, constants[4], constants[4], solution, visited)) {
             System.out.print(strings[constants[4]]);
             return new int[constants[0]][constants[1]];
         } else {

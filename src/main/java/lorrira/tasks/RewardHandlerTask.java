@@ -69,7 +69,7 @@ public class RewardHandlerTask extends Task {
     }
     
     public boolean run() {
-        if (isZero(this.config.bankXPTomes() ? 1 : 0) && isNonZero(Inventory.contains(this.tomeNames) ? 1 : 0)) {
+        if (!this.config.bankXPTomes() && Inventory.contains(this.tomeNames)) {
             final Item tome = Inventory.getFirst(this.tomeNames);
             if (isNotNull(tome)) {
                 tome.interact(RewardHandlerTask.stringTable[RewardHandlerTask.constants[0]]);
@@ -78,7 +78,7 @@ public class RewardHandlerTask extends Task {
         }
         final String[] array = new String[RewardHandlerTask.constants[2]];
         array[RewardHandlerTask.constants[1]] = RewardHandlerTask.stringTable[RewardHandlerTask.constants[8]];
-        if (isZero(Inventory.contains(array) ? 1 : 0)) {
+        if (!Inventory.contains(array)) {
             return RewardHandlerTask.constants[1] != 0;
         }
         final String[] array2 = new String[RewardHandlerTask.constants[2]];
@@ -86,7 +86,7 @@ public class RewardHandlerTask extends Task {
         final Item chest = Inventory.getFirst(array2);
         if (isNotNull(chest)) {
             Widget rewardChestInterface;
-            if (isNotNull(rewardChestInterface = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[11])) && isNonZero(rewardChestInterface.isVisible() ? 1 : 0)) {
+            if (isNotNull(rewardChestInterface = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[11])) && rewardChestInterface.isVisible()) {
                 System.out.println(RewardHandlerTask.stringTable[RewardHandlerTask.constants[12]]);
                 rewardChestInterface.interact(RewardHandlerTask.stringTable[RewardHandlerTask.constants[11]]);
                 return RewardHandlerTask.constants[2] != 0;
@@ -127,14 +127,6 @@ public class RewardHandlerTask extends Task {
     
     private static boolean isNotNull(final Object o) {
         return o != null;
-    }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
     
     private static boolean isLessThan(final int n, final int n2) {

@@ -47,10 +47,6 @@ public class RewardTracker {
         initConstants();
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isSame(Object key, Object key1) {
         return key == key1;
     }
@@ -70,7 +66,7 @@ public class RewardTracker {
     @Subscribe
     public void onInventoryChanged(InventoryChanged event)
     {
-        if (isSame(event.getChangeType(), InventoryChanged.ChangeType.ITEM_ADDED) && isNonZero(config.reward().getItemIds().contains(event.getItemId()) ? 1 : 0)) {
+        if (isSame(event.getChangeType(), InventoryChanged.ChangeType.ITEM_ADDED) && config.reward().getItemIds().contains(event.getItemId())) {
             collected += event.getAmount();
         }
     }

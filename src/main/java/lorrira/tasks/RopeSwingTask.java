@@ -34,10 +34,6 @@ public class RopeSwingTask extends EvadeTask {
         initStringTable();
     }
 
-    private static boolean isNonZero4(int v) {
-        return v != 0;
-    }
-
     private static boolean isGreaterOrEqual(int a, int b) {
         return a >= b;
     }
@@ -60,10 +56,6 @@ public class RopeSwingTask extends EvadeTask {
 
     private static boolean isLessOrEqual(int a, int b) {
         return a <= b;
-    }
-
-    private static boolean isZero3(int v) {
-        return v == 0;
     }
 
     private static boolean isNull(Object object) {
@@ -118,9 +110,9 @@ public class RopeSwingTask extends EvadeTask {
 
     @Override
     public boolean executeStep() {
-        if (isNonZero4(Dialog.isOpen() ? 1 : 0)) {
+        if (Dialog.isOpen()) {
             String str = Dialog.getText();
-            if (isPositive(str.length()) && (!isZero3(str.contains(stringTable[intConstants4[1]]) ? 1 : 0) || !isZero3(str.contains(stringTable[intConstants4[0]]) ? 1 : 0) || isNonZero4(str.contains(stringTable[intConstants4[3]]) ? 1 : 0))) {
+            if (isPositive(str.length()) && (str.contains(stringTable[intConstants4[1]]) || str.contains(stringTable[intConstants4[0]]) || str.contains(stringTable[intConstants4[3]]))) {
                 return intConstants4[1] != 0;
             }
         }
@@ -138,12 +130,12 @@ public class RopeSwingTask extends EvadeTask {
             rope.interact(stringTable[intConstants4[7]]);
             return intConstants4[0] != 0;
         }
-        TileObject beam = TileObjects.getNearest(p -> ((isNonZero4(p.getName().equals(stringTable[intConstants4[14]]) ? 1 : 0) && isNonZero4(p.hasAction(stringTable[intConstants4[15]]) ? 1 : 0))));
+        TileObject beam = TileObjects.getNearest(p -> p.getName().equals(stringTable[intConstants4[14]]) && p.hasAction(stringTable[intConstants4[15]]));
         if (isNotNull(beam)) {
             beam.interact(stringTable[intConstants4[4]]);
             return intConstants4[0] != 0;
         }
-        if (isNonZero4(Inventory.contains(stringTable[intConstants4[8]]) ? 1 : 0)) {
+        if (Inventory.contains(stringTable[intConstants4[8]])) {
             Item ropeItem = Inventory.getFirst(stringTable[intConstants4[9]]);
             TileObject anchor = TileObjects.getNearest(stringTable[intConstants4[6]]);
             if (isNotNull(ropeItem) && isNotNull(anchor)) {
@@ -162,7 +154,7 @@ public class RopeSwingTask extends EvadeTask {
             }
             return intConstants4[1] != 0;
         }
-        TileObject knot = TileObjects.getNearest(p -> ((isNonZero4(p.getName().equals(stringTable[intConstants4[12]]) ? 1 : 0) && isNonZero4(p.hasAction(stringTable[intConstants4[13]]) ? 1 : 0))));
+        TileObject knot = TileObjects.getNearest(p -> p.getName().equals(stringTable[intConstants4[12]]) && p.hasAction(stringTable[intConstants4[13]]));
         if (isNotNull(knot)) {
             knot.interact(stringTable[intConstants4[11]]);
             return intConstants4[0] != 0;

@@ -72,7 +72,7 @@ public class StaminaTask extends Task
         if (isAtLeast(Movement.getRunEnergy(), StaminaTask.constants[1])) {
             return StaminaTask.constants[0] != 0;
         }
-        if (isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) {
+        if (Movement.isStaminaBoosted()) {
             return StaminaTask.constants[0] != 0;
         }
         if (isLessThan(Movement.getRunEnergy(), StaminaTask.constants[2])) {
@@ -80,10 +80,6 @@ public class StaminaTask extends Task
             return StaminaTask.constants[3] != 0;
         }
         return StaminaTask.constants[0] != 0;
-    }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
     
     private static void initStringTable() {

@@ -30,7 +30,7 @@ public class StartingRouteTask extends Task
     }
     
     public boolean run() {
-        if (isNonZero(this.plugin.getRunning() ? 1 : 0)) {
+        if (this.plugin.getRunning()) {
             final Widget startButton = this.client.getWidget(StartingRouteTask.widgetGroupId);
             if (isNotNull(startButton)) {
                 startButton.interact(StartingRouteTask.constants[3], StartingRouteTask.constants[4], StartingRouteTask.constants[5], startButton.getId());
@@ -41,12 +41,12 @@ public class StartingRouteTask extends Task
         if (isNull(localPlayer = Players.getLocal())) {
             return StartingRouteTask.constants[6] != 0;
         }
-        if (isZero(this.plugin.getStartArea().contains(localPlayer) ? 1 : 0) && !isNonZero(this.plugin.getEndArea().contains(localPlayer) ? 1 : 0)) {
-            if (isZero(localPlayer.isMoving() ? 1 : 0) && !isNonZero(localPlayer.isAnimating() ? 1 : 0)) {
+        if (!this.plugin.getStartArea().contains(localPlayer) && !this.plugin.getEndArea().contains(localPlayer)) {
+            if (!localPlayer.isMoving() && !localPlayer.isAnimating()) {
                 return StartingRouteTask.constants[6] != 0;
             }
             // Turn run on once energy exceeds a randomised threshold
-            if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(), this.routeDelay)) {
+            if (!Movement.isRunEnabled() && isGreaterThan(Movement.getRunEnergy(), this.routeDelay)) {
                 Movement.toggleRun();
                 this.routeDelay = this.random.nextInt(StartingRouteTask.constants[0]) + StartingRouteTask.constants[1];
                 return StartingRouteTask.constants[3] != 0;
@@ -56,10 +56,6 @@ public class StartingRouteTask extends Task
         else {
             return StartingRouteTask.constants[6] != 0;
         }
-    }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
     
     private static boolean isGreaterThan(final int n, final int n2) {
@@ -72,10 +68,6 @@ public class StartingRouteTask extends Task
         this.routeDelay = this.random.nextInt(StartingRouteTask.constants[0]) + StartingRouteTask.constants[1];
         this.plugin = plugin;
         this.client = client;
-    }
-    
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
     
     private static boolean isNotNull(final Object o) {

@@ -259,21 +259,21 @@ public class LorriRaPlugin extends SquirePlugin {
 			return;
 		}
 
-		if (isNonZero(msg.contains(lookupStrings[3]) ? 1 : 0)) {
+		if (msg.contains(lookupStrings[3])) {
 			System.out.println(lookupStrings[4]);
 			this.bankTomeFound = false;
 		}
 
-		if (isNonZero(msg.contains(lookupStrings[5]) ? 1 : 0)) {
+		if (msg.contains(lookupStrings[5])) {
 			System.out.println(lookupStrings[6]);
 			this.bankTomeFound = true;
 		}
 
-		if (isNonZero(msg.contains(lookupStrings[7]) ? 1 : 0)) {
+		if (msg.contains(lookupStrings[7])) {
 			this.setRunning(true);
 		}
 
-		if (isNonZero(msg.contains(lookupStrings[8]) ? 1 : 0)) {
+		if (msg.contains(lookupStrings[8])) {
 			this.progress += 1;
 			this.setRunning(false);
 		}

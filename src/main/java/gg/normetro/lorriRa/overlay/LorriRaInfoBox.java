@@ -52,7 +52,7 @@ public class LorriRaInfoBox extends OverlayPanel
     public long scaleToHour(int current)
     {
         Duration runtime = Duration.between(plugin.getStarted(), Instant.now());
-        if (isZero(runtime.isZero() ? 1 : 0))
+        if (!runtime.isZero())
         {
             return (int) ((double) current * Duration.ofHours(1L).toMillis() / runtime.toMillis());
         }
@@ -62,7 +62,7 @@ public class LorriRaInfoBox extends OverlayPanel
     @Override
     public Dimension render(Graphics2D graphics)
     {
-        if (isNonZero(plugin.isPaintDisabled() ? 1 : 0))
+        if (plugin.isPaintDisabled())
         {
             return null;
         }
@@ -135,14 +135,6 @@ public class LorriRaInfoBox extends OverlayPanel
 
     private static boolean isSame(Object key1, Object key2) {
         return key1 == key2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static void initConstants() {
