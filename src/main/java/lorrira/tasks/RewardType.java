@@ -13,13 +13,13 @@ import lombok.RequiredArgsConstructor;
 @RequiredArgsConstructor
 public enum RewardType
 {
-	PURE_ESSENCE("Pure essence", new OneIdList(), 0),
-	BOWSTRINGS("Bowstrings", new OneIdAltList(), 1),
-	SILVER_BARS("Silver bars", new OneIdThirdList(), 2),
-	COAL_AND_IRON_ORE("Coal and iron ore", new TwoIdList(), 4),
-	WATERMELON_SEEDS("Watermelon seeds", new ConstantIdListA(), 5),
-	RAW_LOBSTERS("Raw lobsters", new ConstantIdListB(), 6),
-	XP_TOME("XP tome", new ConstantIdListSeven(), 7);
+	PURE_ESSENCE("Pure essence", new PureEssenceIds(), 0),
+	BOWSTRINGS("Bowstrings", new BowstringIds(), 1),
+	SILVER_BARS("Silver bars", new SilverBarIds(), 2),
+	COAL_AND_IRON_ORE("Coal and iron ore", new CoalAndIronOreIds(), 4),
+	WATERMELON_SEEDS("Watermelon seeds", new WatermelonSeedIds(), 5),
+	RAW_LOBSTERS("Raw lobsters", new RawLobsterIds(), 6),
+	XP_TOME("XP tome", new XpTomeIds(), 7);
 
 	private final String displayName;
 	private final List<Integer> itemIds;

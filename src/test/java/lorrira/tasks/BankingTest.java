@@ -52,7 +52,7 @@ class BankingTest
 	{
 		Trek trek = new Trek();
 		trek.client.inventory.add(TOME);
-		assertFalse(trek.get(BankingTask2.class).run());
+		assertFalse(trek.get(ClaimBankTomesTask.class).run());
 		assertTrue(trek.client.acts.isEmpty());
 	}
 

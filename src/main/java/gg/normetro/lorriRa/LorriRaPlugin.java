@@ -38,7 +38,7 @@ import lorrira.tasks.RewardHandlerTask;
 import lorrira.tasks.StaminaTask;
 import lorrira.tasks.StartingRouteTask;
 import lorrira.tasks.StartTrekTask;
-import lorrira.tasks.BankingTask2;
+import lorrira.tasks.ClaimBankTomesTask;
 import lorrira.tasks.BogTask;
 import lorrira.tasks.BridgeHandler;
 import lorrira.tasks.HandlingEvade;
@@ -281,7 +281,7 @@ public class LorriRaPlugin extends SquirePlugin {
 
 	protected Class<?>[] tasks() {
 		return new Class[]{
-			BankingTask2.class,
+			ClaimBankTomesTask.class,
 					LogoutTask.class,
 					BogTask.class,
 					BridgeHandler.class,

@@ -2,10 +2,10 @@ package lorrira.tasks;
 
 import java.util.ArrayList;
 
-class ConstantIdListB extends ArrayList<Integer> {
+class RawLobsterIds extends ArrayList<Integer> {
    private static int[] values;
 
-   ConstantIdListB() {
+   RawLobsterIds() {
       this.add(values[0]);
    }
 

@@ -2,7 +2,7 @@ package lorrira.tasks;
 
 import java.util.ArrayList;
 
-class OneIdThirdList extends ArrayList<Integer> {
+class PureEssenceIds extends ArrayList<Integer> {
 
     private static int[] ids;
 
@@ -10,12 +10,12 @@ class OneIdThirdList extends ArrayList<Integer> {
         initIds();
     }
 
-    OneIdThirdList() {
+    PureEssenceIds() {
         add(ids[0]);
     }
 
     private static void initIds() {
         ids = new int[1];
-        ids[0] = 2356;
+        ids[0] = 7937;
     }
 }

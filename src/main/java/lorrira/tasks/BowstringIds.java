@@ -2,7 +2,7 @@ package lorrira.tasks;
 
 import java.util.ArrayList;
 
-class OneIdAltList extends ArrayList<Integer> {
+class BowstringIds extends ArrayList<Integer> {
 
     private static int[] ids;
 
@@ -10,7 +10,7 @@ class OneIdAltList extends ArrayList<Integer> {
         initIds();
     }
 
-    OneIdAltList() {
+    BowstringIds() {
         add(ids[0]);
     }
 

@@ -2,14 +2,14 @@ package lorrira.tasks;
 
 import java.util.ArrayList;
 
-class ConstantIdListSeven extends ArrayList<Integer> {
+class XpTomeIds extends ArrayList<Integer> {
    private static int[] values;
 
    static {
       initValues();
    }
 
-   ConstantIdListSeven() {
+   XpTomeIds() {
       this.add(values[0]);
       this.add(values[1]);
       this.add(values[2]);

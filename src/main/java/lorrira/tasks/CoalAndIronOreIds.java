@@ -2,7 +2,7 @@ package lorrira.tasks;
 
 import java.util.ArrayList;
 
-class TwoIdList extends ArrayList<Integer> {
+class CoalAndIronOreIds extends ArrayList<Integer> {
 
     private static int[] ids;
 
@@ -10,7 +10,7 @@ class TwoIdList extends ArrayList<Integer> {
         initIds();
     }
 
-    TwoIdList() {
+    CoalAndIronOreIds() {
         add(ids[0]);
         add(ids[1]);
     }

@@ -2,7 +2,7 @@ package lorrira.tasks;
 
 import java.util.ArrayList;
 
-class OneIdList extends ArrayList<Integer> {
+class SilverBarIds extends ArrayList<Integer> {
 
     private static int[] ids;
 
@@ -10,12 +10,12 @@ class OneIdList extends ArrayList<Integer> {
         initIds();
     }
 
-    OneIdList() {
+    SilverBarIds() {
         add(ids[0]);
     }
 
     private static void initIds() {
         ids = new int[1];
-        ids[0] = 7937;
+        ids[0] = 2356;
     }
 }

@@ -2,7 +2,7 @@ package lorrira.tasks;
 
 import java.util.ArrayList;
 
-class ConstantIdListA extends ArrayList<Integer> {
+class WatermelonSeedIds extends ArrayList<Integer> {
    private static int[] values;
 
    static {
@@ -14,7 +14,7 @@ class ConstantIdListA extends ArrayList<Integer> {
       values[0] = -(~5228 & 32637) & (~0 & 32729);
    }
 
-   ConstantIdListA() {
+   WatermelonSeedIds() {
       this.add(values[0]);
    }
 }

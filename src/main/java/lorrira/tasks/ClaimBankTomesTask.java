@@ -26,7 +26,7 @@ import net.unethicalite.api.items.Inventory;
         priority = Integer.MAX_VALUE,
         blocking = true
 )
-public class BankingTask2 extends Task {
+public class ClaimBankTomesTask extends Task {
     private static final String INTERACT_ACTION = decrypt("gPjywy8gppw=", "SIPxn");
 
     private final LorriRaPlugin plugin;
@@ -41,7 +41,7 @@ public class BankingTask2 extends Task {
     private boolean bankOutOfTomes;
 
     @Inject
-    public BankingTask2(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker trekkingState) {
+    public ClaimBankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker trekkingState) {
         this.config = config;
         this.trekkingState = trekkingState;
         this.plugin = plugin;
