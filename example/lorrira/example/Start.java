@@ -45,7 +45,7 @@ public final class Start
 		}
 		client.acts.forEach(act -> System.out.println("act: " + act));
 		System.out.println("progress=" + plugin.getProgress() + " segment=" + plugin.getSegment()
-				+ " event=" + plugin.getLaps() + " enabled=" + plugin.getEnabled()
+				+ " event=" + plugin.getEventId() + " enabled=" + plugin.getEnabled()
 				+ " running=" + plugin.getRunning() + " stopped=" + plugin.getManager().isStopped());
 		plugin.shutDown();
 	}

@@ -37,7 +37,7 @@ public class BankingTask extends Task {
    private final LorriRaConfig config;
    private Player player;
    private final LorriRaPlugin plugin;
-   private final RewardTracker helper;
+   private final RewardTracker tracker;
    private static int[] constants;
    private static String[] strings;
 
@@ -156,9 +156,9 @@ public class BankingTask extends Task {
    }
 
    @Inject
-   public BankingTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker helper) {
+   public BankingTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker tracker) {
       this.config = config;
-      this.helper = helper;
+      this.tracker = tracker;
       this.plugin = plugin;
    }
 

@@ -144,7 +144,7 @@ public class BridgeHandler extends EvadeTask
 
     private void updateState()
     {
-        TrekState.setStage(plugin.getLaps());
+        TrekState.setStage(plugin.getEventId());
     }
 
     private static boolean isGreaterOrEqual(int var0, int var1)

@@ -32,7 +32,7 @@ public class ClaimBankTomesTask extends Task {
     private final LorriRaPlugin plugin;
     private final LorriRaConfig config;
 
-    private final RewardTracker trekkingState;
+    private final RewardTracker tracker;
 
     private Player player;
 
@@ -41,9 +41,9 @@ public class ClaimBankTomesTask extends Task {
     private boolean bankOutOfTomes;
 
     @Inject
-    public ClaimBankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker trekkingState) {
+    public ClaimBankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker tracker) {
         this.config = config;
-        this.trekkingState = trekkingState;
+        this.tracker = tracker;
         this.plugin = plugin;
     }
 

@@ -19,7 +19,7 @@ import net.unethicalite.client.Static;
 
 public abstract class EvadeTask extends Task
 {
-	private static final int firstVarbitId = 6719, secondVarbitId = 1957;
+	private static final int segmentVarbitId = 6719, eventVarbitId = 1957;
 	private static int[] intConstants;
 	protected final LorriRaPlugin plugin;
 	private final List<Integer> allowedIds;
@@ -35,12 +35,12 @@ public abstract class EvadeTask extends Task
 		if (this.plugin.getEnabled()) {
 			return EvadeTask.intConstants["".length()] != 0;
 		}
-		this.plugin.setLaps(Static.getClient().getVarbitValue(EvadeTask.secondVarbitId));
-		this.plugin.setSegment(Static.getClient().getVarbitValue(EvadeTask.firstVarbitId));
+		this.plugin.setEventId(Static.getClient().getVarbitValue(EvadeTask.eventVarbitId));
+		this.plugin.setSegment(Static.getClient().getVarbitValue(EvadeTask.segmentVarbitId));
 		if (isEqual(this.plugin.getSegment(), EvadeTask.intConstants["   ".length()])) {
 			return EvadeTask.intConstants["".length()] != 0;
 		}
-		if (!this.allowedIds.contains(this.plugin.getLaps())) {
+		if (!this.allowedIds.contains(this.plugin.getEventId())) {
 			return EvadeTask.intConstants["".length()] != 0;
 		}
 		return this.executeStep();

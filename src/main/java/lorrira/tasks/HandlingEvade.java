@@ -81,17 +81,17 @@ public class HandlingEvade extends EvadeTask
 		return n < n2;
 	}
 	
-	private static void initStringConstants3() {
+	private static void initStringConstants() {
 		(HandlingEvade.stringConstants3 = new String["  ".length()])[HandlingEvade.intConstants3[" ".length()]] = decodeXor("", "");
 		HandlingEvade.stringConstants3[HandlingEvade.intConstants3["  ".length()]] = decodeXor("", "");
 	}
 	
 	static {
-		initIntConstants2();
-		initStringConstants3();
+		initIntConstants();
+		initStringConstants();
 	}
 	
-	private static void initIntConstants2() {
+	private static void initIntConstants() {
 		HandlingEvade.intConstants3 = new int[11];
 		HandlingEvade.intConstants3[0] = 8;
 		HandlingEvade.intConstants3[1] = 0;

@@ -25,7 +25,7 @@ public class LogoutTask extends Task {
    private static String[] strings;
    private static int[] constants;
    private final LorriRaPlugin plugin;
-   private final RewardTracker helper;
+   private final RewardTracker tracker;
 
    static {
       initConstants();
@@ -75,9 +75,9 @@ public class LogoutTask extends Task {
    }
 
    @Inject
-   public LogoutTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker helper) {
+   public LogoutTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker tracker) {
       this.config = config;
-      this.helper = helper;
+      this.tracker = tracker;
       this.plugin = plugin;
    }
 

@@ -50,17 +50,17 @@ public class MazeSolver {
         return (result & 1) != 0;
     }
 
-    public static boolean carve(int[][] maze, int row, int col, int[][] solution, int[][] visited) {
+    public static boolean findPath(int[][] maze, int row, int col, int[][] solution, int[][] visited) {
         if (isEqual(row, constants[5]) && isEqual(col, constants[5]) && isEqual(maze[row][col], constants[2])) {
             solution[row][col] = constants[2];
             return (constants[2] & 1) != 0;
         } else if (canVisit(maze, row, col, visited)) {
             solution[row][col] = constants[2];
             visited[row][col] = constants[2];
-            if (carve(maze, row, col + constants[2], solution, visited)
-                || carve(maze, row + constants[2], col, solution, visited)
-                || carve(maze, row - constants[2], col, solution, visited)
-                || carve(maze, row, col - constants[2], solution, visited)) {
+            if (findPath(maze, row, col + constants[2], solution, visited)
+                || findPath(maze, row + constants[2], col, solution, visited)
+                || findPath(maze, row - constants[2], col, solution, visited)
+                || findPath(maze, row, col - constants[2], solution, visited)) {
                 return (constants[2] & 1) != 0;
             }
             solution[row][col] = constants[4];
@@ -73,7 +73,7 @@ public class MazeSolver {
     public static int[][] solve(int[][] maze) {
         final int[][] solution = new int[constants[1]][constants[1]];
         final int[][] visited = new int[constants[1]][constants[1]];
-        if (!carve(maze, constants[4], constants[4], solution, visited)) {
+        if (!findPath(maze, constants[4], constants[4], solution, visited)) {
             System.out.print(strings[constants[4]]);
             return new int[constants[0]][constants[1]];
         } else {

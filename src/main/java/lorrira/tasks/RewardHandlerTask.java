@@ -91,9 +91,9 @@ public class RewardHandlerTask extends Task {
                 rewardChestInterface.interact(RewardHandlerTask.stringTable[RewardHandlerTask.constants[11]]);
                 return RewardHandlerTask.constants[2] != 0;
             }
-            final int desiredRewardItemId = this.config.reward().getWidgetIndex();
+            final int rewardWidgetIndex = this.config.reward().getWidgetIndex();
             Widget itemWidget;
-            if (isNotNull(itemWidget = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[7], desiredRewardItemId))) {
+            if (isNotNull(itemWidget = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[7], rewardWidgetIndex))) {
                 System.out.println(RewardHandlerTask.stringTable[RewardHandlerTask.constants[13]]);
                 itemWidget.interact(RewardHandlerTask.stringTable[RewardHandlerTask.constants[14]]);
                 return RewardHandlerTask.constants[2] != 0;

@@ -30,7 +30,7 @@ public class RopeSwingTask extends EvadeTask {
     private static int[] intConstants4;
 
     static {
-        initIntConstants3();
+        initIntConstants();
         initStringTable();
     }
 
@@ -79,7 +79,7 @@ public class RopeSwingTask extends EvadeTask {
         }
     }
 
-    private static void initIntConstants3() {
+    private static void initIntConstants() {
         intConstants4 = new int[18];
         intConstants4[0] = " ".length();
         intConstants4[1] = (0x8B ^ 0xDA) & ~(0x35 ^ 0x64);

@@ -18,20 +18,20 @@ import net.unethicalite.api.movement.Movement;
 public class StartingRouteTask extends Task
 {
     private final LorriRaPlugin plugin;
-    private static final int widgetGroupId;
+    private static final int startButtonWidgetId;
     private static int[] constants;
-    private int routeDelay;
+    private int runEnergyThreshold;
     private final Client client;
     private final Random random;
     
     static {
         initIntConstants();
-        widgetGroupId = StartingRouteTask.constants[2];
+        startButtonWidgetId = StartingRouteTask.constants[2];
     }
     
     public boolean run() {
         if (this.plugin.getRunning()) {
-            final Widget startButton = this.client.getWidget(StartingRouteTask.widgetGroupId);
+            final Widget startButton = this.client.getWidget(StartingRouteTask.startButtonWidgetId);
             if (isNotNull(startButton)) {
                 startButton.interact(StartingRouteTask.constants[3], StartingRouteTask.constants[4], StartingRouteTask.constants[5], startButton.getId());
                 return StartingRouteTask.constants[3] != 0;
@@ -46,9 +46,9 @@ public class StartingRouteTask extends Task
                 return StartingRouteTask.constants[6] != 0;
             }
             // Turn run on once energy exceeds a randomised threshold
-            if (!Movement.isRunEnabled() && isGreaterThan(Movement.getRunEnergy(), this.routeDelay)) {
+            if (!Movement.isRunEnabled() && isGreaterThan(Movement.getRunEnergy(), this.runEnergyThreshold)) {
                 Movement.toggleRun();
-                this.routeDelay = this.random.nextInt(StartingRouteTask.constants[0]) + StartingRouteTask.constants[1];
+                this.runEnergyThreshold = this.random.nextInt(StartingRouteTask.constants[0]) + StartingRouteTask.constants[1];
                 return StartingRouteTask.constants[3] != 0;
             }
             return StartingRouteTask.constants[6] != 0;
@@ -65,7 +65,7 @@ public class StartingRouteTask extends Task
     @Inject
     public StartingRouteTask(final LorriRaPlugin plugin, final Client client) {
         this.random = new Random();
-        this.routeDelay = this.random.nextInt(StartingRouteTask.constants[0]) + StartingRouteTask.constants[1];
+        this.runEnergyThreshold = this.random.nextInt(StartingRouteTask.constants[0]) + StartingRouteTask.constants[1];
         this.plugin = plugin;
         this.client = client;
     }

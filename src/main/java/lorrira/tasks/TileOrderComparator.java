@@ -5,7 +5,7 @@ import java.util.Comparator;
 import net.runelite.api.TileObject;
 
 public class TileOrderComparator implements Comparator<TileObject> {
-	private static int[] ns;
+	private static int[] weights;
 	final BogTask task;
 
 	public TileOrderComparator(BogTask task)
@@ -17,14 +17,14 @@ public class TileOrderComparator implements Comparator<TileObject> {
 	@Override
 	public int compare(TileObject a, TileObject b)
 	{
-		int i = -1 * a.getWorldY() * ns[0] + a.getWorldX();
-		int j = -1 * b.getWorldY() * ns[0] + b.getWorldX();
+		int i = -1 * a.getWorldY() * weights[0] + a.getWorldX();
+		int j = -1 * b.getWorldY() * weights[0] + b.getWorldX();
 		return Integer.valueOf(i).compareTo(Integer.valueOf(j));
 	}
 
 	private static void initWeights() {
-		ns = new int[1];
-		ns[0] = 158 ^ 0x94;
+		weights = new int[1];
+		weights[0] = 158 ^ 0x94;
 	}
 
 	static {

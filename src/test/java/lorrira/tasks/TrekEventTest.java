@@ -139,7 +139,7 @@ class TrekEventTest
 		trek.client.varbits.put(SEGMENT, 1);
 		trek.client.varbits.put(EVENT, 7);
 		assertFalse(task.run());
-		assertEquals(7, trek.plugin.getLaps());
+		assertEquals(7, trek.plugin.getEventId());
 		assertTrue(trek.client.acts.isEmpty());
 	}
 }

@@ -54,7 +54,7 @@ public class LorriRaPlugin extends SquirePlugin {
 
 	@Inject private OverlayManager overlayManager;
 
-	public int laps;
+	public int eventId;
 	@Inject
 	private RewardTracker tracker;
 	private int progress;
@@ -303,8 +303,8 @@ public class LorriRaPlugin extends SquirePlugin {
 		return progress;
 	}
 
-	public int getLaps() {
-		return laps;
+	public int getEventId() {
+		return eventId;
 	}
 
 	public boolean getRunning() {
@@ -351,8 +351,8 @@ public class LorriRaPlugin extends SquirePlugin {
 		this.progress = progress;
 	}
 
-	public void setLaps(int laps) {
-		this.laps = laps;
+	public void setEventId(int eventId) {
+		this.eventId = eventId;
 	}
 
 	public void setStartArea(WorldArea startArea) {

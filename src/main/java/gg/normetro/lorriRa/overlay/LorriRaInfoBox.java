@@ -103,12 +103,12 @@ public class LorriRaInfoBox extends OverlayPanel
                             xpForHour))
                     .build());
         } else {
-            final int xpForHour = (int) scaleToHour(rewardTracker.getCollected());
+            final int collectedForHour = (int) scaleToHour(rewardTracker.getCollected());
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(config.reward().getDisplayName())
                     .right(String.format(labels[constants[11]],
                             rewardTracker.getCollected(),
-                            xpForHour))
+                            collectedForHour))
                     .build());
         }
 
