@@ -90,7 +90,7 @@ public class BogTask extends EvadeTask {
 		for (int i = "".length(); i < grid[0].length; i++) {
 			if (grid[0][i] == " ".length()) {
 				startIndex = i;
-				path.add(Integer.valueOf(startIndex));
+				path.add(startIndex);
 				break;
 			}
 		}
@@ -102,31 +102,31 @@ public class BogTask extends EvadeTask {
 			currentX = startIndex % PATH_COLUMNS;
 			if (currentY + " ".length() < 5
 					&& grid[currentY + " ".length()][currentX] == " ".length()
-					&& !path.contains(Integer.valueOf((currentY + " ".length()) * PATH_COLUMNS + currentX))) {
+					&& !path.contains((currentY + " ".length()) * PATH_COLUMNS + currentX)) {
 				startIndex = (currentY + " ".length()) * PATH_COLUMNS + currentX;
-				path.add(Integer.valueOf(startIndex));
+				path.add(startIndex);
 			} else if (currentY - " ".length() >= 0
 					&& grid[currentY - " ".length()][currentX] == " ".length()
-					&& !path.contains(Integer.valueOf((currentY - " ".length()) * PATH_COLUMNS + currentX))) {
+					&& !path.contains((currentY - " ".length()) * PATH_COLUMNS + currentX)) {
 				startIndex = (currentY - " ".length()) * PATH_COLUMNS + currentX;
-				path.add(Integer.valueOf(startIndex));
+				path.add(startIndex);
 			} else if (currentX - " ".length() >= 0
 					&& grid[currentY][currentX - " ".length()] == " ".length()
 					&& !path.contains(
-							Integer.valueOf(currentY * PATH_COLUMNS + currentX - " ".length()))) {
+							currentY * PATH_COLUMNS + currentX - " ".length())) {
 				startIndex = currentY * PATH_COLUMNS + currentX - " ".length();
-				path.add(Integer.valueOf(startIndex));
+				path.add(startIndex);
 			} else if (currentX + " ".length() < PATH_COLUMNS
 					&& grid[currentY][currentX + " ".length()] == " ".length()
-					&& !path.contains(Integer.valueOf(currentY * PATH_COLUMNS + currentX + " ".length()))) {
+					&& !path.contains(currentY * PATH_COLUMNS + currentX + " ".length())) {
 				startIndex = currentY * PATH_COLUMNS + currentX + " ".length();
-				path.add(Integer.valueOf(startIndex));
+				path.add(startIndex);
 			}
 		}
 
 		List<TileObject> pathTiles = new ArrayList<>();
 		for (int i = "".length(); i < path.size(); i++) {
-			pathTiles.add(tiles.get(((Integer) path.get(i)).intValue()));
+			pathTiles.add(tiles.get(path.get(i)));
 		}
 		System.out.println(strings[5]);
 		return pathTiles;

@@ -19,7 +19,7 @@ public class TileOrderComparator implements Comparator<TileObject> {
 	{
 		int i = -1 * a.getWorldY() * weights[0] + a.getWorldX();
 		int j = -1 * b.getWorldY() * weights[0] + b.getWorldX();
-		return Integer.valueOf(i).compareTo(Integer.valueOf(j));
+		return Integer.compare(i, j);
 	}
 
 	private static void initWeights() {
