@@ -54,7 +54,7 @@ public class StartTrekTask extends Task {
         if (plugin.getEnabled()) return false;
 
         Player local = Players.getLocal();
-        if (!Objects.nonNull(local)) return false;
+        if (local == null) return false;
 
         if (local.isMoving() || local.isAnimating()) return false;
 
