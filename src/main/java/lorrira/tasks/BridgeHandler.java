@@ -128,7 +128,7 @@ public class BridgeHandler extends EvadeTask
 
                     if (isNull(player.getInteracting()))
                     {
-                        NPC target = NPCs.getNearest(x -> x.getName().equals(stringConstants2[intConstants2[13]]) && isNotEqual(x.getAnimation(), intConstants2[14]) && (!(isNotEqual(x.getId(), intConstants2[15]))
+                        NPC target = NPCs.getNearest(x -> x.getName().equals(stringConstants2[intConstants2[13]]) && isNotEqual(x.getAnimation(), intConstants2[14]) && (isEqual(x.getId(), intConstants2[15])
                                 || isEqual(x.getId(), intConstants2[16])));
                         if (isNotNull(target))
                         {
